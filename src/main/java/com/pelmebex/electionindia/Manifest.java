@@ -1,0 +1,10 @@
+package com.pelmebex.electionindia;
+
+public final class Manifest {
+    /**
+     * Permission name for C2D messages, scoped to this app's package.
+     */
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.pelmebex.electionindia.permission.C2D_MESSAGE";
+    }
+}
