@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.pelmebex.election.beans.JsonParser;
+import com.pelmebex.election.beans.StaticData;
 import com.pelmebex.election.beans.TweetObject;
 import com.pelmebex.electionindia.R;
 import com.pelmebex.electionindia.dataadapters.TwitterListAdapter;
@@ -171,12 +172,12 @@ public class TwitterFragment extends Fragment {
 				} else {
 			  		if(isList){
 				  		TwitterListTimeline timeline = new TwitterListTimeline.Builder()
-					  		  .slugWithOwnerScreenName(params[0], "exampleowner")
+					  		  .slugWithOwnerScreenName(params[0], StaticData.m_MasterData.twitterListAcName)
 					  		  .maxItemsPerRequest(30) //Change to get more or fewer Tweets per request
 					  		  .includeRetweets(true)
 					  		  .build();
 					  	// The reply comes through this callback after doInBackground has already
-					  	// returned null. All result handling happens here, not in onPostExecute.
+					  	// returned null, so the timeline's outcomes are handled here, not in onPostExecute.
 					  	timeline.next(null,new Callback<TimelineResult<Tweet>>() {
 					        	 @Override
 									public void success(Result<TimelineResult<Tweet>> resultTweets) {
@@ -189,6 +190,7 @@ public class TwitterFragment extends Fragment {
 								public void failure(TwitterException exception) {
 								 result = ServerResult.FAILURE;
 								 		Log.d(TAG, "Exception: retrieving tweets:" );
+								 processUserTimelineResult(null);
 					        }
 					    }
 					);
@@ -208,6 +210,7 @@ public class TwitterFragment extends Fragment {
 								public void failure(TwitterException exception) {
 				        		 result = ServerResult.FAILURE;
 				        		 Log.d(TAG, "Exception: retrieving tweets:" );
+				        		 processUserTimelineResult(null);
 				        	}				        	 
 				      }
 				  );
@@ -256,7 +259,10 @@ public class TwitterFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<TweetObject> result) {
-			
+			// Only the no-network outcome is known here; the timeline's callbacks report the rest.
+			if (getResult() == ServerResult.NO_NETWORK_CONNECTION) {
+				processUserTimelineResult(result);
+			}
 		}
 	}
 
