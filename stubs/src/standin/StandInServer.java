@@ -197,7 +197,8 @@ public final class StandInServer {
             return;
         }
         byte[] body = Files.readAllBytes(file.toPath());
-        ex.getResponseHeaders().set("Content-Type", "image/png");
+        // Untyped, so that URL.getContent gives a stream on the JVM as it does on Android.
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

@@ -6,26 +6,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
 /** Runs the app as a device would: from the launcher, following each activity it starts. */
 public final class AppDriver {
     private static StandInServer server;
+    private static final List<ActivityController<? extends Activity>> SCREENS = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -50,6 +58,7 @@ public final class AppDriver {
 
     /** Starts the manifest's launcher activity, as a device's launcher does. */
     public static Activity launch() throws IOException {
+        settle();
         startServer();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -68,7 +77,9 @@ public final class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            SCREENS.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -90,15 +101,53 @@ public final class AppDriver {
     /** The fragment of the pager's page at position, after making it the current page. */
     public static View page(FragmentActivity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.pager);
-        pager.setCurrentItem(position);
+        pager.setCurrentItem(position, false);
         idle();
         Fragment fragment = activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
         return fragment.getView();
     }
 
+    /** The grid's or list's row at position, as laid out on the screen. */
+    public static View cell(ViewGroup grid, int position) {
+        return grid.getChildAt(position);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the screens this test opened, so that none of them goes on loading its feeds. */
+    public static void close() {
+        for (ActivityController<? extends Activity> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
+    }
+
+    /**
+     * Lets the background work an earlier test left running end, so that its results, which some
+     * fragments hand on through static fields, land before this test's screens exist.
+     */
+    public static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, i = 0; quiet < 5 && i < 500; i++) {
+            idle();
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Runs the main looper until condition holds, for up to 10 s of real time. */
@@ -108,11 +157,7 @@ public final class AppDriver {
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep();
         }
         fail("timed out waiting");
     }

@@ -32,6 +32,7 @@ public class StartTest {
     @After
     public void userBack() {
         ScreenReceiver.isUserPresent = true;
+        AppDriver.close();
     }
 
     @Test

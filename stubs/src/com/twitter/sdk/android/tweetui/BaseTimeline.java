@@ -4,6 +4,7 @@
  */
 package com.twitter.sdk.android.tweetui;
 
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -47,14 +48,14 @@ abstract class BaseTimeline {
     /** Only the newest page is served by this replacement, so maxId is not sent. */
     public void next(Long maxId, final Callback<TimelineResult<Tweet>> cb) {
         final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             try {
                 final TimelineResult<Tweet> page = fetch();
                 main.post(() -> cb.success(new Result<>(page)));
             } catch (TwitterException e) {
                 main.post(() -> cb.failure(e));
             }
-        }).start();
+        });
     }
 
     private TimelineResult<Tweet> fetch() {
