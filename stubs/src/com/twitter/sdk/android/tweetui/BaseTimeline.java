@@ -38,6 +38,24 @@ abstract class BaseTimeline {
         this.includeRetweets = includeRetweets;
     }
 
+    /** What the timelines' builders share. */
+    abstract static class Builder<B extends Builder<B>> {
+        int maxItemsPerRequest = 30;
+        boolean includeRetweets = true;
+
+        @SuppressWarnings("unchecked")
+        public B includeRetweets(boolean includeRetweets) {
+            this.includeRetweets = includeRetweets;
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public B maxItemsPerRequest(int maxItemsPerRequest) {
+            this.maxItemsPerRequest = maxItemsPerRequest;
+            return (B) this;
+        }
+    }
+
     /** The request's path and its own parameters, relative to the API's base address. */
     abstract String path();
 

@@ -18,25 +18,13 @@ public class TwitterListTimeline extends BaseTimeline {
                 + encode(ownerScreenName);
     }
 
-    public static class Builder {
+    public static class Builder extends BaseTimeline.Builder<Builder> {
         private String slug;
         private String ownerScreenName;
-        private int maxItemsPerRequest = 30;
-        private boolean includeRetweets = true;
 
         public Builder slugWithOwnerScreenName(String slug, String ownerScreenName) {
             this.slug = slug;
             this.ownerScreenName = ownerScreenName;
-            return this;
-        }
-
-        public Builder includeRetweets(boolean includeRetweets) {
-            this.includeRetweets = includeRetweets;
-            return this;
-        }
-
-        public Builder maxItemsPerRequest(int maxItemsPerRequest) {
-            this.maxItemsPerRequest = maxItemsPerRequest;
             return this;
         }
 

@@ -14,23 +14,11 @@ public class UserTimeline extends BaseTimeline {
         return "statuses/user_timeline.json?screen_name=" + encode(screenName);
     }
 
-    public static class Builder {
+    public static class Builder extends BaseTimeline.Builder<Builder> {
         private String screenName;
-        private int maxItemsPerRequest = 30;
-        private boolean includeRetweets = true;
 
         public Builder screenName(String screenName) {
             this.screenName = screenName;
-            return this;
-        }
-
-        public Builder includeRetweets(boolean includeRetweets) {
-            this.includeRetweets = includeRetweets;
-            return this;
-        }
-
-        public Builder maxItemsPerRequest(int maxItemsPerRequest) {
-            this.maxItemsPerRequest = maxItemsPerRequest;
             return this;
         }
 
