@@ -81,12 +81,13 @@ public class PartyTest {
     }
 
     @Test
-    public void leaderScreenPagesOnlyTheFeedsTheLeaderHas() throws Exception {
+    public void leaderScreenPagesTheLeadersFeeds() throws Exception {
         PartyPanorama leader = open(0, 2);
         assertEquals("MEENA PILLAI", text(leader.getWindow().getDecorView(), R.id.title));
-        assertEquals("news videos twitter", pages(leader));
+        assertEquals("news videos facebook twitter", pages(leader));
         assertEquals("https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q=Meena Pillai",
                 webPage(AppDriver.page(leader, 0)));
+        assertEquals("https://m.facebook.com/meenapillai", webPage(AppDriver.page(leader, 2)));
     }
 
     @Test
