@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest {
+
     @After
     public void close() {
         AppDriver.close();
     }
-
 
     @Test
     public void eachRowOfTheInfoPageStartsItsIntent() throws Exception {

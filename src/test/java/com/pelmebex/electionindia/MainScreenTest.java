@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
     @After
     public void close() {
         AppDriver.close();
     }
-
 
     @Test
     public void mainScreenShowsElectionsLeadersPartiesAndInfo() throws Exception {

@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElectionTest {
+
     @After
     public void close() {
         AppDriver.close();
     }
-
 
     /** Opens the election at position on the main screen. */
     public static ElectionDetailsPanorama election(int position) throws Exception {

@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
+
     @After
     public void close() {
         AppDriver.close();
     }
-
 
     /** Shows the fragment over the screen's content and gives its list. */
     static ListView show(FragmentActivity screen, Fragment fragment) {

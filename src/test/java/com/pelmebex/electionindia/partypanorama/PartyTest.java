@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartyTest {
+
     @After
     public void close() {
         AppDriver.close();
     }
-
 
     /** Opens the party (page 1) or the leader (page 0) at position on the main screen. */
     public static PartyPanorama open(int page, int position) throws Exception {

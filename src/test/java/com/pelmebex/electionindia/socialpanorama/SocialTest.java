@@ -28,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
+    private static final String STORE = "market://search?q=pub:Pelmebex";
+
     @After
     public void close() {
         AppDriver.close();
     }
-
-    private static final String STORE = "market://search?q=pub:Pelmebex";
 
     /** Whether the advert slot shows an advert from the server: its text, or its picture. */
     static boolean advertShown(View slot, int imageId, int textId) {
