@@ -169,12 +169,16 @@ public final class StandInServer {
 
     private static JSONArray matching(JSONArray items, String query) throws JSONException {
         JSONArray found = new JSONArray();
+        if (query == null) {
+            return found;
+        }
+        String[] words = query.toLowerCase(Locale.ENGLISH).split("\\s+");
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             String text = (item.getString("title") + " " + item.getString("description"))
                     .toLowerCase(Locale.ENGLISH);
-            boolean all = query != null;
-            for (String word : query == null ? new String[0] : query.toLowerCase(Locale.ENGLISH).split("\\s+")) {
+            boolean all = true;
+            for (String word : words) {
                 all &= text.contains(word);
             }
             if (all) {

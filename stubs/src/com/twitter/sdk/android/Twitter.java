@@ -16,10 +16,8 @@ import io.fabric.sdk.android.Kit;
 public class Twitter extends Kit {
     public static final String API_URL_KEY = "com.twitter.sdk.android.API_URL";
     private static volatile String apiUrl;
-    private final TwitterAuthConfig authConfig;
-
+    /** The stand-in server asks for no credentials, so the config is not kept. */
     public Twitter(TwitterAuthConfig authConfig) {
-        this.authConfig = authConfig;
     }
 
     @Override
