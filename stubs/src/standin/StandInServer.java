@@ -85,7 +85,10 @@ public final class StandInServer {
         });
     }
 
-    /** A user's tweets, newest first, cut at count; an unknown user gets the error answer. */
+    /**
+     * A user's tweets with an id of at most max_id (all without it), newest first, cut at count;
+     * an unknown user gets the error answer.
+     */
     private void userTimeline(HttpExchange ex, Map<String, String> q) throws IOException, JSONException {
         JSONObject users = json("tweets.json").getJSONObject("users");
         String name = q.get("screen_name");
@@ -96,7 +99,7 @@ public final class StandInServer {
         send(ex, 200, timeline(users, new JSONArray().put(name), q).toString());
     }
 
-    /** The tweets of a list's members, keyed "owner/slug", newest first, cut at count. */
+    /** The tweets of a list's members, keyed "owner/slug", as a user's are. */
     private void listTimeline(HttpExchange ex, Map<String, String> q) throws IOException, JSONException {
         JSONObject lists = json("tweets.json").getJSONObject("lists");
         String key = q.get("owner_screen_name") + "/" + q.get("slug");
@@ -111,6 +114,7 @@ public final class StandInServer {
     private static JSONArray timeline(JSONObject users, JSONArray names, Map<String, String> q)
             throws JSONException {
         List<JSONObject> tweets = new ArrayList<>();
+        long maxId = Long.parseLong(q.getOrDefault("max_id", Long.toString(Long.MAX_VALUE)));
         for (int i = 0; i < names.length(); i++) {
             String name = names.getString(i);
             JSONObject user = users.getJSONObject(name);
@@ -118,7 +122,9 @@ public final class StandInServer {
                     .put("screen_name", name).put("profile_image_url", user.getString("profile_image_url"));
             JSONArray own = user.getJSONArray("tweets");
             for (int j = 0; j < own.length(); j++) {
-                tweets.add(new JSONObject(own.getJSONObject(j).toString()).put("user", author));
+                if (own.getJSONObject(j).getLong("id") <= maxId) {
+                    tweets.add(new JSONObject(own.getJSONObject(j).toString()).put("user", author));
+                }
             }
         }
         tweets.sort(Comparator.comparing((JSONObject t) ->
@@ -127,7 +133,7 @@ public final class StandInServer {
         return new JSONArray(tweets.subList(0, Math.min(count, tweets.size())));
     }
 
-    /** /feeds/api/users/<channel>/uploads: the channel's videos; none gives 404. */
+    /** /feeds/api/users/<channel>/uploads: the channel's videos, paged; none gives 404. */
     private void channelVideos(HttpExchange ex, Map<String, String> q) throws IOException, JSONException {
         String[] parts = ex.getRequestURI().getPath().split("/");
         String channel = parts.length > 4 ? parts[4] : "";
@@ -138,21 +144,25 @@ public final class StandInServer {
                 found.put(videos.getJSONObject(i));
             }
         }
-        sendVideos(ex, found);
+        sendVideos(ex, found, q);
     }
 
-    /** /feeds/api/videos?q=: the videos whose title or description hold every word of q. */
+    /** /feeds/api/videos?q=: the videos whose title or description hold every word of q, paged. */
     private void searchVideos(HttpExchange ex, Map<String, String> q) throws IOException, JSONException {
-        sendVideos(ex, matching(json("videos.json").getJSONArray("videos"), q.get("q")));
+        sendVideos(ex, matching(json("videos.json").getJSONArray("videos"), q.get("q")), q);
     }
 
-    private static void sendVideos(HttpExchange ex, JSONArray found) throws IOException, JSONException {
+    /** max-results of the found videos from the 1-based start-index; past the end, none. */
+    private static void sendVideos(HttpExchange ex, JSONArray found, Map<String, String> q)
+            throws IOException, JSONException {
         if (found.length() == 0) {
             send(ex, 404, "{\"error\":{\"code\":404,\"message\":\"No videos found\"}}");
             return;
         }
+        JSONArray page = page(found, Integer.parseInt(q.getOrDefault("start-index", "1")),
+                Integer.parseInt(q.getOrDefault("max-results", "25")));
         send(ex, 200, new JSONObject().put("apiVersion", "2.1").put("data", new JSONObject()
-                .put("totalItems", found.length()).put("items", found)).toString());
+                .put("totalItems", found.length()).put("items", page)).toString());
     }
 
     /** /news?q=&start=&num=: the items matching q, num of them from the 1-based start. */
@@ -160,11 +170,16 @@ public final class StandInServer {
         JSONArray found = matching(json("news.json").getJSONArray("items"), q.get("q"));
         int start = Integer.parseInt(q.getOrDefault("start", "1"));
         int num = Integer.parseInt(q.getOrDefault("num", "8"));
+        send(ex, 200, new JSONObject().put("results", page(found, start, num)).toString());
+    }
+
+    /** count items of found from the 1-based start; none past its end. */
+    private static JSONArray page(JSONArray found, int start, int count) throws JSONException {
         JSONArray page = new JSONArray();
-        for (int i = start - 1; i < Math.min(found.length(), start - 1 + num); i++) {
+        for (int i = start - 1; i < Math.min(found.length(), start - 1 + count); i++) {
             page.put(found.get(i));
         }
-        send(ex, 200, new JSONObject().put("results", page).toString());
+        return page;
     }
 
     private static JSONArray matching(JSONArray items, String query) throws JSONException {

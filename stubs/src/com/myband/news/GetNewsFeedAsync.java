@@ -2,6 +2,7 @@
  * Working replacement of the com.myband.news library: fetches one page of eight news items for a
  * query from the news feed named by the application's meta-data com.myband.news.FEED_URL.
  * Parameters: the query, then the 1-based index of the page's first item (1 when left out).
+ * A query with no news at all fails; a page past the end of the news gives one item with id -1.
  */
 package com.myband.news;
 
@@ -65,9 +66,13 @@ public class GetNewsFeedAsync extends AsyncTask<String, Void, TrendItem[]> {
                 return null;
             }
             JSONArray items = new JSONObject(read(conn.getInputStream())).getJSONArray("results");
-            if (items.length() == 0) {
+            if (items.length() == 0 && start == 1) {
                 result = ServerResult.FAILURE;
                 return null;
+            }
+            if (items.length() == 0) {
+                result = ServerResult.SUCESS;
+                return new TrendItem[] {new TrendItem(-1, "", "", "", null, "")};
             }
             TrendItem[] page = new TrendItem[items.length()];
             for (int i = 0; i < page.length; i++) {

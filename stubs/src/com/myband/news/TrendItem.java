@@ -19,7 +19,7 @@ public class TrendItem {
         this.provider = provider;
     }
 
-    /** The item's place in the feed, from 0. */
+    /** The item's place in the feed, from 0; -1 marks a page past the feed's end. */
     public int getId() {
         return id;
     }

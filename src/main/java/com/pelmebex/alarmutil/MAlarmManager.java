@@ -21,6 +21,7 @@ public class MAlarmManager {
 	private static final String PREFS = "MALARMMANAGER";
 	private static final String NEXT_ID_KEY = "nextId";
 	private static final String CHANNEL = "reminders";
+	private static final String VIBRATING_CHANNEL = "vibrating_reminders";
 	private static final String EXTRA_ID = "id";
 	private static final String EXTRA_AT = "at";
 	private static final String EXTRA_UNTIL = "until";
@@ -101,9 +102,13 @@ public class MAlarmManager {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification.Builder builder;
 			if (Build.VERSION.SDK_INT >= 26) {
-				manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Reminders",
-						NotificationManager.IMPORTANCE_DEFAULT));
-				builder = new Notification.Builder(context, CHANNEL);
+				// A channel's vibration is fixed once it exists, so each setting has its own.
+				NotificationChannel channel = new NotificationChannel(
+						vibrate ? VIBRATING_CHANNEL : CHANNEL, "Reminders",
+						NotificationManager.IMPORTANCE_DEFAULT);
+				channel.enableVibration(vibrate);
+				manager.createNotificationChannel(channel);
+				builder = new Notification.Builder(context, channel.getId());
 			} else {
 				builder = new Notification.Builder(context);
 			}

@@ -16,12 +16,16 @@ import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * Fetches the video feed of a channel or of keywords. Each call blocks, so it must run off the
- * main thread; it gives null when the fetch or the parse fails.
+ * Fetches the video feed of a channel or of keywords, a page a call: each call gives the videos
+ * after those the earlier calls gave. Each call blocks, so it must run off the main thread; it
+ * gives null when the fetch or the parse fails.
  */
 public class YoutubeConnector {
 	private static final String TAG = "YoutubeConnector";
+	private static final int PAGE_SIZE = 20;
 	private final Context mContext;
+	/** The 1-based place in the feed of the next page's first video. */
+	private int startIndex = 1;
 
 	public YoutubeConnector(Context context) {
 		mContext = context;
@@ -37,7 +41,8 @@ public class YoutubeConnector {
 
 	private List<VideoObject> fetch(int feedUrlId, String param) {
 		try {
-			URL url = new URL(mContext.getString(feedUrlId, URLEncoder.encode(param, "UTF-8")));
+			URL url = new URL(mContext.getString(feedUrlId, URLEncoder.encode(param, "UTF-8"),
+					startIndex, PAGE_SIZE));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
@@ -51,7 +56,11 @@ public class YoutubeConnector {
 				data.append(line);
 			}
 			r.close();
-			return JsonParser.parseVideoResponse(data.toString());
+			List<VideoObject> videos = JsonParser.parseVideoResponse(data.toString());
+			if (videos != null) {
+				startIndex += videos.size();
+			}
+			return videos;
 		} catch (IOException e) {
 			Log.d(TAG, "video feed: " + e);
 			return null;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,7 +48,14 @@ public class InfoTest {
         info.findViewById(R.id.copyrightLayout).performClick();
         assertEquals("market://details?id=com.pelmebex.electionindia", AppDriver.nextIntent().getDataString());
 
-        info.findViewById(R.id.discLayout).performClick();
+        // The last row scrolls fully into the page.
+        View disclaimerRow = info.findViewById(R.id.discLayout);
+        disclaimerRow.requestRectangleOnScreen(new Rect(0, 0, disclaimerRow.getWidth(), disclaimerRow.getHeight()), true);
+        AppDriver.idle();
+        Rect shown = new Rect();
+        assertTrue(disclaimerRow.getGlobalVisibleRect(shown));
+        assertEquals(disclaimerRow.getHeight(), shown.height());
+        disclaimerRow.performClick();
         Activity disclaimer = AppDriver.next();
         assertTrue(disclaimer instanceof Disclaimer);
         assertEquals(disclaimer.getString(R.string.disclaimer),

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -115,6 +116,13 @@ public final class AppDriver {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its last row, as a user does, and gives how many rows it then has. */
+    public static int scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        return list.getCount();
     }
 
     public static void idle() {

@@ -375,7 +375,8 @@ public class DashboardFragment extends Fragment
                     .screenName(args[0]).includeRetweets(true).maxItemsPerRequest(10)
                     .build();
             // next() delivers its outcome through this callback, so doInBackground returns null at
-            // once and onPostExecute has nothing to do. All UI updates happen in the callbacks.
+            // once. The timeline's UI updates happen in the callbacks; onPostExecute handles only
+            // the no-network outcome.
             userTimeline.next(null, new Callback<TimelineResult<Tweet>>() {
                 @Override
                 public void success(final Result<TimelineResult<Tweet>> resultTweets) {
@@ -399,6 +400,9 @@ public class DashboardFragment extends Fragment
 
         @Override
         protected void onPostExecute(final ArrayList<TweetObject> result) {
+            if (getResult() == ServerResult.NO_NETWORK_CONNECTION) {
+                processUserTimelineResult(result);
+            }
         }
 
         private void processUserTimelineResult(ArrayList<TweetObject> result) {

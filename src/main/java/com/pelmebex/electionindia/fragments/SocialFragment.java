@@ -45,6 +45,8 @@ public class SocialFragment extends Fragment implements View.OnClickListener{
 			// other apps; after that, the host activity (cast to ElectionDetailsPanorama) opens
 			// the advert's click link.
 			case R.id.adLayout:
+			case R.id.advertSmall:
+			case R.id.advertLarge:
 			case R.id.advertImage:
 			case R.id.advertText:
 				if (advert == null) {

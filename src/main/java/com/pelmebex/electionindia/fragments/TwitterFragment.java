@@ -32,6 +32,7 @@ import com.twitter.sdk.android.tweetui.TwitterListTimeline;
 import com.twitter.sdk.android.tweetui.UserTimeline;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows the tweets of a user or a list and fetches more as scrolling nears the end of the list.
@@ -53,6 +54,11 @@ public class TwitterFragment extends Fragment {
 	private  int previousTotal = 0;
 	private  boolean loading = true;
 	private static int currentPage=0;
+	/**
+	 * The next page asks for tweets up to this id, one below the oldest shown; null asks for the
+	 * newest page.
+	 */
+	private static Long maxId;
 	GetTwitterFeeds asyn;
 	
 	public static TwitterFragment newInstance(String twitterType, String twitterId) {
@@ -87,6 +93,7 @@ public class TwitterFragment extends Fragment {
 		pBar = (ProgressBar) appView.findViewById(R.id.progressBar);
 		currentPage =0;
 		adapter = null;
+		maxId = null;
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {	
@@ -178,12 +185,13 @@ public class TwitterFragment extends Fragment {
 					  		  .build();
 					  	// The reply comes through this callback after doInBackground has already
 					  	// returned null, so the timeline's outcomes are handled here, not in onPostExecute.
-					  	timeline.next(null,new Callback<TimelineResult<Tweet>>() {
+					  	timeline.next(maxId,new Callback<TimelineResult<Tweet>>() {
 					        	 @Override
 									public void success(Result<TimelineResult<Tweet>> resultTweets) {
 					        		 // result must be set before processUserTimelineResult, which
 					        		 // switches on getResult().
 					        		 result = ServerResult.SUCESS;    
+					        		 keepOldest(resultTweets);
 					        		 processUserTimelineResult(JsonParser.parseTwitterFiberResponse(resultTweets));
 					        	   }
 								@Override
@@ -200,10 +208,11 @@ public class TwitterFragment extends Fragment {
 					    .includeRetweets(true)
 					    .maxItemsPerRequest(30)
 					    .build();
-				  		userTimeline.next(null,new Callback<TimelineResult<Tweet>>() {
+				  		userTimeline.next(maxId,new Callback<TimelineResult<Tweet>>() {
 				        	 @Override
 								public void success(Result<TimelineResult<Tweet>> resultTweets) {
 				        		 result = ServerResult.SUCESS;
+				        		 keepOldest(resultTweets);
 				        		 processUserTimelineResult(JsonParser.parseTwitterFiberResponse(resultTweets));
 				        	   }
 				        	 @Override
@@ -220,6 +229,13 @@ public class TwitterFragment extends Fragment {
 				return null;
 		}
 		
+		private static void keepOldest(Result<TimelineResult<Tweet>> page) {
+			List<Tweet> tweets = page.data.items;
+			if (!tweets.isEmpty()) {
+				maxId = tweets.get(tweets.size() - 1).id - 1;
+			}
+		}
+
 		/**
 		 * The first successful page creates the shared adapter, and later pages are appended to
 		 * its list. A null list adds nothing but still hides the progress bar.

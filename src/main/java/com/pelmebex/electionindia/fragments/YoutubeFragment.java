@@ -83,7 +83,6 @@ public class YoutubeFragment extends Fragment {
         // Arguments are present only when the fragment was built through newInstance.
         twitterId = getArguments().getString("YTID");
         twitterType = getArguments().getString("YTTYPE");
-        youtubeConnector = new YoutubeConnector(getActivity());
     }
 	
 	@Override
@@ -96,9 +95,11 @@ public class YoutubeFragment extends Fragment {
 		View appView = inflater.inflate(R.layout.feedlist, container, false);
 		listView = (ListView) appView.findViewById(R.id.listView);
 		pBar = (ProgressBar) appView.findViewById(R.id.progressBar);
-		// A new view starts a fresh list instead of appending to the adapter of a previous view.
+		// A new view starts a fresh list, from the feed's first page, instead of appending to the
+		// adapter of a previous view.
 		currentPage=0;
 		adapter=null;
+		youtubeConnector = new YoutubeConnector(getActivity());
 		((TextView)appView.findViewById(R.id.header)).setText("videos");
 		
 		// Load more videos when the list is scrolled near its end.

@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,12 @@ public class ElectionTest {
 
     private static long time(String date) throws Exception {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH).parse(date).getTime();
+    }
+
+    private static int left(View view) {
+        int[] place = new int[2];
+        view.getLocationOnScreen(place);
+        return place[0];
     }
 
     private static ShadowAlarmManager alarms() {
@@ -91,7 +99,17 @@ public class ElectionTest {
         assertEquals(3, results.getChildCount());
         assertEquals("Peoples Front", text(results.getChildAt(0), R.id.name));
         assertEquals("120", text(results.getChildAt(0), R.id.curCount));
+        // "Others" has no 2018 figure: its 2023 figure stays under 2023.
         assertEquals(View.GONE, results.getChildAt(2).findViewById(R.id.prevCount).getVisibility());
+        assertEquals(left(dashboard.findViewById(R.id.curTitle)), left(results.getChildAt(2).findViewById(R.id.curCount)));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        dashboard.findViewById(R.id.tweetRefresh).performClick();
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No wireless network found! Change wireless settings?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("No network conection!", text(dashboard, R.id.resTweet));
 
         dashboard.findViewById(R.id.newsHighlights).performClick();
         Activity pollCenter = AppDriver.next();
@@ -123,10 +141,12 @@ public class ElectionTest {
         assertEquals(time("02/05/2031 01:30"), result.getTriggerAtMs());
         result.operation.send();
         AppDriver.idle();
-        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Reminder for Tamil Nadu election results",
                 shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(notifications.getNotificationChannel(shown.get(0).getChannelId()).shouldVibrate());
     }
 }

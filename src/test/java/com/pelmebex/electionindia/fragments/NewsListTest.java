@@ -2,6 +2,7 @@ package com.pelmebex.electionindia.fragments;
 
 import static com.pelmebex.electionindia.partypanorama.PartyTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,20 @@ public class NewsListTest {
         assertEquals(View.VISIBLE, party.findViewById(R.id.webviewLayout).getVisibility());
         assertEquals("https://news.example.com/story/2",
                 shadowOf((WebView) party.findViewById(R.id.adWebView)).getLastLoadedUrl());
+
+        // The page past them ends the list quietly.
+        AppDriver.settle();
+        assertEquals(11, AppDriver.scrollToEnd(list));
+        AppDriver.settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aKeywordWithNoNewsGivesNoResult() throws Exception {
+        ListView list = show(open(1, 0), NewsFragment.newInstance("nothing matches this", 1));
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No result found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test

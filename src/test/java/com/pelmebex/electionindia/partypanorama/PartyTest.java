@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.pelmebex.election.beans.TweetObject;
+import com.pelmebex.election.beans.VideoObject;
 import com.pelmebex.electionindia.AppDriver;
 import com.pelmebex.electionindia.Panorama;
 import com.pelmebex.electionindia.R;
@@ -99,8 +101,6 @@ public class PartyTest {
         assertEquals("1:02:05", text(cell(list, 1), R.id.length_text));
         assertEquals("0:45", text(cell(list, 2), R.id.length_text));
         AppDriver.waitFor(() -> ((ImageView) cell(list, 0).findViewById(R.id.img)).getDrawable() != null);
-        // Scrolled to its end, the list loads more.
-        AppDriver.waitFor(() -> list.getAdapter().getCount() > 3);
 
         cell(list, 0).performClick();
         assertEquals("http://www.youtube.com/watch?rel=0&v=vid001", AppDriver.nextIntent().getDataString());
@@ -111,6 +111,12 @@ public class PartyTest {
         Intent player = AppDriver.nextIntent();
         assertEquals("com.google.android.youtube", player.getPackage());
         assertEquals("vid002", player.getStringExtra("video_id"));
+
+        // Scrolled to its end, the list brings the channel's next page once, then no more.
+        AppDriver.waitFor(() -> AppDriver.scrollToEnd(list) == 22);
+        AppDriver.settle();
+        assertEquals(22, AppDriver.scrollToEnd(list));
+        assertEquals("Peoples Front campaign diary 19", ((VideoObject) list.getAdapter().getItem(21)).title);
     }
 
     @Test
@@ -130,7 +136,12 @@ public class PartyTest {
         assertEquals("Mon Dec 14 10:00:00  2026", text(cell(list, 0), R.id.tsp));
         assertEquals("Volunteers meet in every district this weekend.", text(cell(list, 2), R.id.desc));
         AppDriver.waitFor(() -> ((ImageView) cell(list, 0).findViewById(R.id.twitterImage)).getDrawable() != null);
-        AppDriver.waitFor(() -> list.getAdapter().getCount() > 3);
+        // 33 tweets: scrolled to its end, the list brings the 3 older than the first page, once.
+        AppDriver.waitFor(() -> AppDriver.scrollToEnd(list) == 33);
+        AppDriver.settle();
+        assertEquals(33, AppDriver.scrollToEnd(list));
+        assertEquals("Campaign diary 1: volunteers meet voters in Tumakuru.",
+                ((TweetObject) list.getAdapter().getItem(32)).text);
     }
 
     @Test

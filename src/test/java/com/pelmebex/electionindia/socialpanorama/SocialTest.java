@@ -61,7 +61,7 @@ public class SocialTest {
         assertEquals(View.GONE, social.findViewById(R.id.advertSmall).getVisibility());
         View slot = social.findViewById(R.id.advertLarge);
         AppDriver.waitFor(() -> advertShown(slot, R.id.advertImage, R.id.advertText));
-        slot.findViewById(R.id.advertText).performClick();
+        slot.performClick();
         overlayShowsAdvertAndBackClosesIt(screen);
 
         slot.findViewById(R.id.advertImage).performClick();
@@ -106,12 +106,16 @@ public class SocialTest {
     public void twitterCellListsTheElectionsListNewestFirst() throws Exception {
         AppDriver.page(election(0), 1).findViewById(R.id.twitter).performClick();
         ListView list = AppDriver.page((SocialPanorama) AppDriver.next(), 0).findViewById(R.id.listView);
-        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 7);
+        AppDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 30);
         assertEquals("Peoples Front", text(AppDriver.cell(list, 0), R.id.name));
         assertEquals("National Union", text(AppDriver.cell(list, 1), R.id.name));
-        TweetObject sixth = (TweetObject) list.getAdapter().getItem(5);
-        assertEquals("Live Results", sixth.name);
-        assertEquals("Karnataka: Peoples Front wins 120 of 224 seats.", sixth.text);
+        // The members' 37 tweets: the oldest come with the next page, once.
+        AppDriver.waitFor(() -> AppDriver.scrollToEnd(list) == 37);
+        AppDriver.settle();
+        assertEquals(37, AppDriver.scrollToEnd(list));
+        TweetObject oldest = (TweetObject) list.getAdapter().getItem(36);
+        assertEquals("Live Results", oldest.name);
+        assertEquals("Karnataka: counting has begun in all districts.", oldest.text);
     }
 
     @Test
@@ -121,7 +125,7 @@ public class SocialTest {
         try {
             AppDriver.cell(elections, 0).findViewById(R.id.elecImage).performClick();
             View social = AppDriver.page((ElectionDetailsPanorama) AppDriver.next(), 1);
-            social.findViewById(R.id.advertLarge).findViewById(R.id.advertText).performClick();
+            social.findViewById(R.id.advertLarge).performClick();
             assertEquals(STORE, AppDriver.nextIntent().getDataString());
 
             social.findViewById(R.id.twitter).performClick();

@@ -1,6 +1,6 @@
 /*
- * Working replacement of the Twitter kit: fetches a timeline's newest page from the API over HTTP
- * off the main thread, and reports to the callback on the main thread.
+ * Working replacement of the Twitter kit: fetches a page of a timeline from the API over HTTP off
+ * the main thread, and reports to the callback on the main thread.
  */
 package com.twitter.sdk.android.tweetui;
 
@@ -63,12 +63,12 @@ abstract class BaseTimeline {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
-    /** Only the newest page is served by this replacement, so maxId is not sent. */
-    public void next(Long maxId, final Callback<TimelineResult<Tweet>> cb) {
+    /** The newest tweets with an id of at most maxId; a null maxId gives the newest page. */
+    public void next(final Long maxId, final Callback<TimelineResult<Tweet>> cb) {
         final Handler main = new Handler(Looper.getMainLooper());
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             try {
-                final TimelineResult<Tweet> page = fetch();
+                final TimelineResult<Tweet> page = fetch(maxId);
                 main.post(() -> cb.success(new Result<>(page)));
             } catch (TwitterException e) {
                 main.post(() -> cb.failure(e));
@@ -76,14 +76,15 @@ abstract class BaseTimeline {
         });
     }
 
-    private TimelineResult<Tweet> fetch() {
+    private TimelineResult<Tweet> fetch(Long maxId) {
         String base = Twitter.getApiUrl();
         if (base == null) {
             throw new TwitterException("the Twitter kit is not started");
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(base + path() + "&count="
-                    + maxItemsPerRequest + "&include_rts=" + includeRetweets).openConnection();
+                    + maxItemsPerRequest + "&include_rts=" + includeRetweets
+                    + (maxId == null ? "" : "&max_id=" + maxId)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             int status = conn.getResponseCode();
@@ -96,7 +97,7 @@ abstract class BaseTimeline {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject t = array.getJSONObject(i);
                 JSONObject u = t.getJSONObject("user");
-                tweets.add(new Tweet(t.getString("text"), t.getString("created_at"),
+                tweets.add(new Tweet(t.getLong("id"), t.getString("text"), t.getString("created_at"),
                         new User(u.getString("name"), u.getString("profile_image_url"))));
             }
             return new TimelineResult<>(tweets);
