@@ -1,5 +1,6 @@
 package com.pelmebex.electionindia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,10 +120,21 @@ public final class AppDriver {
     }
 
     /** Scrolls the list to its last row, as a user does, and gives how many rows it then has. */
-    public static int scrollToEnd(ListView list) {
+    private static int scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
         return list.getCount();
+    }
+
+    /**
+     * Scrolls the list to its end until it holds total rows, then checks that the loads the end
+     * starts add none; gives the last row's item.
+     */
+    public static Object scrollThrough(ListView list, int total) {
+        waitFor(() -> scrollToEnd(list) == total);
+        settle();
+        assertEquals(total, scrollToEnd(list));
+        return list.getAdapter().getItem(total - 1);
     }
 
     public static void idle() {

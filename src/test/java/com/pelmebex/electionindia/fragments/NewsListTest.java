@@ -62,8 +62,7 @@ public class NewsListTest {
                 shadowOf((WebView) party.findViewById(R.id.adWebView)).getLastLoadedUrl());
 
         // The page past them ends the list quietly.
-        AppDriver.settle();
-        assertEquals(11, AppDriver.scrollToEnd(list));
+        AppDriver.scrollThrough(list, 11);
         AppDriver.settle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

@@ -113,10 +113,7 @@ public class PartyTest {
         assertEquals("vid002", player.getStringExtra("video_id"));
 
         // Scrolled to its end, the list brings the channel's next page once, then no more.
-        AppDriver.waitFor(() -> AppDriver.scrollToEnd(list) == 22);
-        AppDriver.settle();
-        assertEquals(22, AppDriver.scrollToEnd(list));
-        assertEquals("Peoples Front campaign diary 19", ((VideoObject) list.getAdapter().getItem(21)).title);
+        assertEquals("Peoples Front campaign diary 19", ((VideoObject) AppDriver.scrollThrough(list, 22)).title);
     }
 
     @Test
@@ -137,11 +134,8 @@ public class PartyTest {
         assertEquals("Volunteers meet in every district this weekend.", text(cell(list, 2), R.id.desc));
         AppDriver.waitFor(() -> ((ImageView) cell(list, 0).findViewById(R.id.twitterImage)).getDrawable() != null);
         // 33 tweets: scrolled to its end, the list brings the 3 older than the first page, once.
-        AppDriver.waitFor(() -> AppDriver.scrollToEnd(list) == 33);
-        AppDriver.settle();
-        assertEquals(33, AppDriver.scrollToEnd(list));
         assertEquals("Campaign diary 1: volunteers meet voters in Tumakuru.",
-                ((TweetObject) list.getAdapter().getItem(32)).text);
+                ((TweetObject) AppDriver.scrollThrough(list, 33)).text);
     }
 
     @Test

@@ -110,10 +110,7 @@ public class SocialTest {
         assertEquals("Peoples Front", text(AppDriver.cell(list, 0), R.id.name));
         assertEquals("National Union", text(AppDriver.cell(list, 1), R.id.name));
         // The members' 37 tweets: the oldest come with the next page, once.
-        AppDriver.waitFor(() -> AppDriver.scrollToEnd(list) == 37);
-        AppDriver.settle();
-        assertEquals(37, AppDriver.scrollToEnd(list));
-        TweetObject oldest = (TweetObject) list.getAdapter().getItem(36);
+        TweetObject oldest = (TweetObject) AppDriver.scrollThrough(list, 37);
         assertEquals("Live Results", oldest.name);
         assertEquals("Karnataka: counting has begun in all districts.", oldest.text);
     }
