@@ -65,7 +65,7 @@ public class SplashActivity extends Activity
 		{
 			// Marks the splash finished so onStop does not pause a timer that was just cancelled.
 			s_splashFinish=true;
-			m_splashtimer.cancel();
+			pauseTimer();
 			finish();
 			l_isReturnValue = true;
 		}
@@ -87,7 +87,9 @@ public class SplashActivity extends Activity
 	}
 	public void pauseTimer()
 	{
-		m_splashtimer.cancel();
+		// With the screen locked at the start no timer was ever made.
+		if (m_splashtimer != null)
+			m_splashtimer.cancel();
 	}
 
 private class MyCount extends CountDownTimer
@@ -132,6 +134,8 @@ protected void onResume() {
 public void resumeTimer() 
 {
 	if (ScreenReceiver.isUserPresent) {
+		// A pause without onStop leaves the old timer running; it is replaced, not doubled.
+		pauseTimer();
 		m_splashtimer = new MyCount(s_timerCount, 100);
 		m_splashtimer.start();
 	}

@@ -104,6 +104,7 @@ public class Util {
 
             conn = ctx.getAssets().open(imageurl);
             bitmap = BitmapFactory.decodeStream(conn);
+            conn.close();
 
         } catch (MalformedURLException e) {
 
@@ -321,6 +322,11 @@ public class Util {
         Drawable d = null;
         if (is != null) {
             d = Drawable.createFromStream(is, "image");
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return d;

@@ -68,17 +68,22 @@ public class VservADManager {
                 InputStream content = response.getEntity().getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(content));
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    // readLine drops line breaks, so lines are joined with nothing between them;
-                    // the JSON parses the same either way.
-                    sbResponse.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        // readLine drops line breaks, so lines are joined with nothing between
+                        // them; the JSON parses the same either way.
+                        sbResponse.append(line);
+                    }
+                } finally {
+                    content.close();
+                    httpClient.getConnectionManager().shutdown();
                 }
-                content.close();
                 return adResponseParser(sbResponse.toString());
 
             } else {
                 ByteArrayOutputStream ostream = new ByteArrayOutputStream();
                 response.getEntity().writeTo(ostream);
+                httpClient.getConnectionManager().shutdown();
             }
         }
 

@@ -62,6 +62,15 @@ public class StartTest {
     }
 
     @Test
+    public void aSplashStartedOnALockedScreenCanBeLeftAndQuit() throws Exception {
+        ScreenReceiver.isUserPresent = false;
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().restart().start().resume();
+        splash.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
     public void aLockedScreenHoldsTheSplashUntilTheUserUnlocks() throws Exception {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Context app = RuntimeEnvironment.getApplication();

@@ -65,11 +65,11 @@ public class DashboardFragment extends Fragment
 	private Date elecDate;
 	String resAlarmKey, elecAlarmKey;
 	/**
-	 * Static so that the static GetTwitterFeeds can reach them. Each inflation that reaches the
-	 * results branch replaces them with its own views.
+	 * This fragment's own views, which its GetTwitterFeeds tasks write to. Each inflation that
+	 * reaches the results branch replaces them with its own views.
 	 */
-	private static RelativeLayout tweetLayout;
-	private static TextView tweetRes;
+	private RelativeLayout tweetLayout;
+	private TextView tweetRes;
 
 
 	public static DashboardFragment newInstance(String newsId) {
@@ -339,7 +339,7 @@ public class DashboardFragment extends Fragment
 	/**
      * Twitter feed asynctask using twitter fabric.
      */
-    private static class GetTwitterFeeds extends AsyncTask<String, Void, ArrayList<TweetObject>> {
+    private class GetTwitterFeeds extends AsyncTask<String, Void, ArrayList<TweetObject>> {
 
         protected ServerResult result;
 
@@ -382,8 +382,10 @@ public class DashboardFragment extends Fragment
                 public void success(final Result<TimelineResult<Tweet>> resultTweets) {
                     // result is set first because processUserTimelineResult branches on
                     // getResult().
-                    result = ServerResult.SUCESS;
-                    processUserTimelineResult(JsonParser.parseTwitterFiberResponse(resultTweets));
+                    ArrayList<TweetObject> tweets = JsonParser.parseTwitterFiberResponse(resultTweets);
+                    // A timeline with no tweets has none to show, so it counts as FAILURE.
+                    result = tweets.isEmpty() ? ServerResult.FAILURE : ServerResult.SUCESS;
+                    processUserTimelineResult(tweets);
                 }
 
                 @Override

@@ -43,9 +43,9 @@ public class NewsFragment extends Fragment {
 	private ProgressBar pBar;
 	private int actId = 1;
 	/**
-	 * Static, so all NewsFragment instances share one page counter. onCreateView resets it to 0.
+	 * This fragment's page counter. onCreateView resets it to 0.
 	 */
-	private static int currentPage = 0;
+	private int currentPage = 0;
 	private int visibleThreshold = 5;
 	private int previousTotal = 0;
 	private boolean loading = true;
@@ -71,7 +71,10 @@ public class NewsFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(final TrendItem[] result) {
-			// The progress bar is hidden whatever the outcome.
+			// A screen that is gone shows nothing; else the progress bar is hidden whatever the outcome.
+			if (!isAdded()) {
+				return;
+			}
 			pBar.setVisibility(View.GONE);
 			switch (getResult()) {
 			case SUCESS:
@@ -138,6 +141,8 @@ public class NewsFragment extends Fragment {
 			listView = (ListView) appView.findViewById(R.id.newslist);
 			pBar = (ProgressBar) appView.findViewById(R.id.progressBar);
 			currentPage = 0;
+			previousTotal = 0;
+			loading = true;
 			listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 				@Override

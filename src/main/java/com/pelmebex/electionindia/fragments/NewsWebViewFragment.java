@@ -1,5 +1,6 @@
 package com.pelmebex.electionindia.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -75,7 +76,7 @@ public class NewsWebViewFragment extends Fragment {
 					 view.scrollTo( 0, y+90);
 				}
 			});
-			String urlNews="https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q="+mQueryParam;
+			String urlNews="https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q="+Uri.encode(mQueryParam);
 			Log.d(TAG,urlNews);
 			webView.loadUrl(urlNews);
 	

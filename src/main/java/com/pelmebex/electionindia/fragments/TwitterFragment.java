@@ -94,6 +94,8 @@ public class TwitterFragment extends Fragment {
 		currentPage =0;
 		adapter = null;
 		maxId = null;
+		previousTotal = 0;
+		loading = true;
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {	
@@ -238,9 +240,13 @@ public class TwitterFragment extends Fragment {
 
 		/**
 		 * The first successful page creates the shared adapter, and later pages are appended to
-		 * its list. A null list adds nothing but still hides the progress bar.
+		 * its list. A null list adds nothing but still hides the progress bar. A screen that has
+		 * been left shows nothing.
 		 */
 		private void processUserTimelineResult( ArrayList<TweetObject> result) {
+			if (((Activity) mContext).isFinishing()) {
+				return;
+			}
 			pBar.setVisibility(View.GONE);
 			switch (getResult()) {
 			case SUCESS:

@@ -99,6 +99,8 @@ public class YoutubeFragment extends Fragment {
 		// adapter of a previous view.
 		currentPage=0;
 		adapter=null;
+		previousTotal=0;
+		loading=true;
 		youtubeConnector = new YoutubeConnector(getActivity());
 		((TextView)appView.findViewById(R.id.header)).setText("videos");
 		

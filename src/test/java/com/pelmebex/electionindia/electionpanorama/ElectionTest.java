@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.pelmebex.election.beans.StaticData;
 import com.pelmebex.electionindia.AppDriver;
 import com.pelmebex.electionindia.KnowYourPollCenter;
 import com.pelmebex.electionindia.R;
@@ -92,6 +93,11 @@ public class ElectionTest {
         dashboard.findViewById(R.id.tweetRefresh).performClick();
         assertEquals("Loading..", text(dashboard, R.id.resTweet));
         AppDriver.waitFor(() -> newest.equals(text(dashboard, R.id.resTweet)));
+        // A live account with no tweets gives no result.
+        StaticData.m_MasterData.twitterLiveAcName = "quietresults";
+        dashboard.findViewById(R.id.tweetRefresh).performClick();
+        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No result found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         assertEquals("2023", text(dashboard, R.id.curTitle));
         assertEquals("2018", text(dashboard, R.id.prevTitle));
@@ -106,7 +112,7 @@ public class ElectionTest {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         dashboard.findViewById(R.id.tweetRefresh).performClick();
-        AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AppDriver.waitFor(() -> ShadowAlertDialog.getShownDialogs().size() == 2);
         assertEquals("No wireless network found! Change wireless settings?",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("No network conection!", text(dashboard, R.id.resTweet));

@@ -68,11 +68,33 @@ public class NewsListTest {
     }
 
     @Test
+    public void twoNewsListsEachPageThroughTheirOwnNews() throws Exception {
+        PartyPanorama party = open(1, 0);
+        NewsFragment first = NewsFragment.newInstance("Peoples Front", 1);
+        NewsFragment second = NewsFragment.newInstance("Peoples Front", 1);
+        party.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, first).add(android.R.id.content, second).commit();
+        AppDriver.idle();
+        AppDriver.scrollThrough(first.getView().findViewById(R.id.newslist), 11);
+        AppDriver.scrollThrough(second.getView().findViewById(R.id.newslist), 11);
+    }
+
+    @Test
     public void aKeywordWithNoNewsGivesNoResult() throws Exception {
-        ListView list = show(open(1, 0), NewsFragment.newInstance("nothing matches this", 1));
+        PartyPanorama party = open(1, 0);
+        ListView list = show(party, NewsFragment.newInstance("nothing matches this", 1));
         AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("No result found", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(0, list.getAdapter().getCount());
+
+        // Left before the answer comes, the screen shows nothing.
+        party.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, NewsFragment.newInstance("nothing matches this", 1)).commit();
+        party.getSupportFragmentManager().executePendingTransactions();
+        party.finish();
+        AppDriver.close();
+        AppDriver.settle();
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
     }
 
     @Test

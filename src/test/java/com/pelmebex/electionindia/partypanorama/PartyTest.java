@@ -73,7 +73,7 @@ public class PartyTest {
         assertEquals("PEOPLES FRONT", text(party.getWindow().getDecorView(), R.id.title));
         assertEquals("news videos facebook twitter leaders", pages(party));
         assertEquals("Advertisement", text(party.getWindow().getDecorView(), R.id.adView));
-        assertEquals("https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q=Peoples Front",
+        assertEquals("https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q=Peoples%20Front",
                 webPage(AppDriver.page(party, 0)));
         assertEquals("https://m.facebook.com/peoplesfront", webPage(AppDriver.page(party, 2)));
         GridView leaders = AppDriver.page(party, 4).findViewById(R.id.gridView);
@@ -87,14 +87,15 @@ public class PartyTest {
         PartyPanorama leader = open(0, 2);
         assertEquals("MEENA PILLAI", text(leader.getWindow().getDecorView(), R.id.title));
         assertEquals("news videos facebook twitter", pages(leader));
-        assertEquals("https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q=Meena Pillai",
+        assertEquals("https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q=Meena%20Pillai",
                 webPage(AppDriver.page(leader, 0)));
         assertEquals("https://m.facebook.com/meenapillai", webPage(AppDriver.page(leader, 2)));
     }
 
     @Test
     public void videosPageListsTheChannelAndPlaysAVideo() throws Exception {
-        ListView list = AppDriver.page(open(1, 0), 1).findViewById(R.id.listView);
+        PartyPanorama party = open(1, 0);
+        ListView list = AppDriver.page(party, 1).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getChildCount() >= 3);
         assertEquals("Peoples Front manifesto launch", text(cell(list, 0), R.id.title));
         assertEquals("2:05", text(cell(list, 0), R.id.length_text));
@@ -114,6 +115,9 @@ public class PartyTest {
 
         // Scrolled to its end, the list brings the channel's next page once, then no more.
         assertEquals("Peoples Front campaign diary 19", ((VideoObject) AppDriver.scrollThrough(list, 22)).title);
+        // Swiped away and back, the rebuilt list pages through the channel again.
+        AppDriver.page(party, 3);
+        AppDriver.scrollThrough(AppDriver.page(party, 1).findViewById(R.id.listView), 22);
     }
 
     @Test
@@ -126,7 +130,8 @@ public class PartyTest {
 
     @Test
     public void tweetsPageListsTheUsersTweetsAndGrows() throws Exception {
-        ListView list = AppDriver.page(open(1, 0), 3).findViewById(R.id.listView);
+        PartyPanorama party = open(1, 0);
+        ListView list = AppDriver.page(party, 3).findViewById(R.id.listView);
         AppDriver.waitFor(() -> list.getChildCount() >= 3);
         assertEquals("Peoples Front", text(cell(list, 0), R.id.name));
         assertEquals("Our manifesto for Tamil Nadu is out today.", text(cell(list, 0), R.id.desc));
@@ -136,6 +141,8 @@ public class PartyTest {
         // 33 tweets: scrolled to its end, the list brings the 3 older than the first page, once.
         assertEquals("Campaign diary 1: volunteers meet voters in Tumakuru.",
                 ((TweetObject) AppDriver.scrollThrough(list, 33)).text);
+        AppDriver.page(party, 1);
+        AppDriver.scrollThrough(AppDriver.page(party, 3).findViewById(R.id.listView), 33);
     }
 
     @Test
@@ -145,6 +152,15 @@ public class PartyTest {
                 .add(R.id.webviewLayout, TwitterFragment.newInstance("TWITTER_USER", "nobody")).commit();
         AppDriver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("No result found", lastDialogMessage());
+
+        // Left before the answer comes, the screen shows nothing.
+        party.getSupportFragmentManager().beginTransaction()
+                .add(R.id.webviewLayout, TwitterFragment.newInstance("TWITTER_USER", "nobody")).commit();
+        party.getSupportFragmentManager().executePendingTransactions();
+        party.finish();
+        AppDriver.close();
+        AppDriver.settle();
+        assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
     }
 
     @Test

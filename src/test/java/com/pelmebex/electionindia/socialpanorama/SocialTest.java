@@ -85,7 +85,7 @@ public class SocialTest {
         SocialPanorama news = (SocialPanorama) AppDriver.next();
         assertEquals("KARNATAKA", text(news.getWindow().getDecorView(), R.id.title));
         assertEquals(2, ((ViewPager) news.findViewById(R.id.pager)).getAdapter().getCount());
-        assertEquals("https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q=Karnataka election",
+        assertEquals("https://www.google.com/search?hl=en&gl=in&tbm=nws&authuser=0&q=Karnataka%20election",
                 shadowOf((WebView) AppDriver.page(news, 0).findViewById(R.id.webViewNews)).getLastLoadedUrl());
 
         View adverts = AppDriver.page(news, 1);
