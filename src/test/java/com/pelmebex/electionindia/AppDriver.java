@@ -137,6 +137,18 @@ public final class AppDriver {
         return list.getAdapter().getItem(total - 1);
     }
 
+    /**
+     * Opens the fragment in the screen's container, leaves the screen with Back before the
+     * fragment's fetch answers, then lets that answer land.
+     */
+    public static void leaveBeforeTheAnswer(FragmentActivity screen, int container, Fragment fragment) {
+        screen.getSupportFragmentManager().beginTransaction().add(container, fragment).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.finish();
+        close();
+        settle();
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

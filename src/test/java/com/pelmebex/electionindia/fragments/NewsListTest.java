@@ -88,12 +88,7 @@ public class NewsListTest {
         assertEquals(0, list.getAdapter().getCount());
 
         // Left before the answer comes, the screen shows nothing.
-        party.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, NewsFragment.newInstance("nothing matches this", 1)).commit();
-        party.getSupportFragmentManager().executePendingTransactions();
-        party.finish();
-        AppDriver.close();
-        AppDriver.settle();
+        AppDriver.leaveBeforeTheAnswer(party, android.R.id.content, NewsFragment.newInstance("nothing matches this", 1));
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
     }
 

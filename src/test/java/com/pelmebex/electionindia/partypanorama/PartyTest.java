@@ -154,12 +154,7 @@ public class PartyTest {
         assertEquals("No result found", lastDialogMessage());
 
         // Left before the answer comes, the screen shows nothing.
-        party.getSupportFragmentManager().beginTransaction()
-                .add(R.id.webviewLayout, TwitterFragment.newInstance("TWITTER_USER", "nobody")).commit();
-        party.getSupportFragmentManager().executePendingTransactions();
-        party.finish();
-        AppDriver.close();
-        AppDriver.settle();
+        AppDriver.leaveBeforeTheAnswer(party, R.id.webviewLayout, TwitterFragment.newInstance("TWITTER_USER", "nobody"));
         assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
     }
 
