@@ -402,9 +402,8 @@ public class Util {
         // Each element must be an object with a "$t" string. The delimiter follows every item, the
         // last one too, e.g. [a, b] with "," gives "a,b,".
         for (int i = 0; i < length; i++) {
-            finalString.append(new String(jsoarray.getJSONObject(i).getString(
-                    "$t")
-                    + delim));
+            finalString.append(jsoarray.getJSONObject(i).getString("$t")
+                    + delim);
 
         }
 

@@ -16,9 +16,6 @@ class SocialTitleFragmentAdapter extends SoacialFragmentAdapter {
     public CharSequence getPageTitle(final int position) {
         // The title is the page's label; the modulo keeps the index inside the list, e.g. position
         // 3 of 2 gives 1.
-        return ((String) getCONTENT()
-                .get(
-                        position
-                                % contentArray.size()));
+        return getCONTENT().get(position % contentArray.size());
     }
 }
